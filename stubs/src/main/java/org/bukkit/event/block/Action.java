@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's Action: the clicks that the plug-ins check for.
+package org.bukkit.event.block;
+
+public enum Action {
+    RIGHT_CLICK_AIR, RIGHT_CLICK_BLOCK
+}

@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's Plugin: what the host calls on a plug-in.
+package org.bukkit.plugin;
+
+public interface Plugin {
+    String getName();
+
+    void onEnable();
+
+    void onDisable();
+}
