@@ -58,6 +58,7 @@ public class Main<EntityPlayer> extends JavaPlugin implements Listener {
 		reloadMyConfig();
 	    getConfig().options().copyDefaults(true);
 	    saveConfig();
+		keepBowDura();
 		Bukkit.getServer().getPluginManager().registerEvents(this, this);
 	}
 	public void onDisable() {
@@ -185,14 +186,15 @@ if(cmd.getName().equalsIgnoreCase("hfs")){
 			return true;
 		}
 	}
+}
 	if(cmd.getName().equalsIgnoreCase("info")) {
 		if (sender.hasPermission("hfs.info") && args.length == 0){
 		    Player p = (Player) sender;
 			p.sendMessage(ChatColor.BLUE + p.getName() + ChatColor.GRAY + "'s stats:");
 			p.sendMessage(ChatColor.GRAY + "IP Address: " + ChatColor.RED + p.getAddress());
+			return true;
 		}
 	}
-}
 // Unmatched subcommands and missing permissions end here. Returning false makes Bukkit show the
 // command's usage text.
 return false;
@@ -286,7 +288,7 @@ public void onProjectileHit(ProjectileHitEvent e) {
     		// flying up first.
     		fm.setPower(0);
     		f.setFireworkMeta(fm);
-    		} else if (this.getConfig().getString("tp-bow-fireworkss").equalsIgnoreCase("false")) {
+    		} else if (this.getConfig().getString("tp-bow-fireworks").equalsIgnoreCase("false")) {
     			return;
     		}
     		// Removes the arrow after the teleport so it does not stay stuck at the destination.

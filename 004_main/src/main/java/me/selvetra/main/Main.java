@@ -65,6 +65,7 @@ public class Main< EntityPlayer > extends JavaPlugin implements Listener
 		getConfig() .options() .copyDefaults( true );
 		getConfig() .options() .copyHeader( true );
 		saveConfig();
+		keepBowDura();
 		// Listeners are registered last, after both configs are loaded and saved.
 		Bukkit.getServer() .getPluginManager() .registerEvents( this, this );
 	}
