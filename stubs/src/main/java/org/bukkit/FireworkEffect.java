@@ -9,11 +9,11 @@ public class FireworkEffect {
         BURST, BALL_LARGE, STAR
     }
 
-    public boolean flicker;
-    public boolean trail;
-    public Type type;
-    public final List<Color> colors = new ArrayList<>();
-    public final List<Color> fades = new ArrayList<>();
+    private boolean flicker;
+    private boolean trail;
+    private Type type;
+    private final List<Color> colors = new ArrayList<>();
+    private final List<Color> fades = new ArrayList<>();
 
     public static Builder builder() {
         return new Builder();

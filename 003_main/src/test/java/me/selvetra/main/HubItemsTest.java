@@ -10,7 +10,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Location;
@@ -32,10 +31,6 @@ import org.junit.Test;
 
 /** The jobs that both versions of the plug-in do alike. */
 public class HubItemsTest extends HubTestBase {
-    private String last(List<String> messages) {
-        return messages.get(messages.size() - 1);
-    }
-
     @Test
     public void enableWritesBothFilesWithTheJarDefaults() throws Exception {
         start();

@@ -3,6 +3,7 @@ package me.selvetra.main;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.Server;
@@ -34,7 +35,6 @@ public abstract class HubTestBase {
         server = new Server(pluginsFolder);
         server.getPluginManager().enablePlugin(server.getPluginManager().loadPlugin(getClass().getClassLoader()));
         alice = server.join(new Player("alice"));
-        alice.teleport(new Location(0, 64, 0, 0, 0));
     }
 
     /** alice gets the items through /hfs give, then right-clicks the one in that slot. */
@@ -43,6 +43,10 @@ public abstract class HubTestBase {
         server.dispatchCommand(alice, "hfs give");
         alice.permissions.addAll(Arrays.asList(permissions));
         server.getPluginManager().callEvent(new PlayerInteractEvent(alice, Action.RIGHT_CLICK_AIR, alice.getInventory().getItem(slot)));
+    }
+
+    String last(List<String> messages) {
+        return messages.get(messages.size() - 1);
     }
 
     <T extends Projectile> T land(Class<T> type) {

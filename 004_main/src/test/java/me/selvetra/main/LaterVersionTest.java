@@ -19,7 +19,7 @@ public class LaterVersionTest extends HubTestBase {
         giveAndClick(4, "hfs.fire");
         giveAndClick(4);
         assertEquals(2, count(EnderPearl.class));
-        assertTrue(alice.messages.get(alice.messages.size() - 1).endsWith(" You can only do that every \u00a7a5\u00a7c seconds"));
+        assertTrue(last(alice.messages).endsWith(" You can only do that every \u00a7a5\u00a7c seconds"));
         server.getScheduler().advance(99);
         giveAndClick(4);
         assertEquals(2, count(EnderPearl.class));

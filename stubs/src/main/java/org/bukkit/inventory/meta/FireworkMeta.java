@@ -7,7 +7,7 @@ import java.util.List;
 import org.bukkit.FireworkEffect;
 
 public class FireworkMeta {
-    public final List<FireworkEffect> effects = new ArrayList<>();
+    private final List<FireworkEffect> effects = new ArrayList<>();
     public int power;
 
     public void addEffect(FireworkEffect effect) {
