@@ -50,12 +50,14 @@ public class Main<EntityPlayer> extends JavaPlugin implements Listener {
 	@Override
 	public void onEnable() {
 		getLogger().info(" HFS is now Enabled");
-		// The getCustomConfig call loads items.yml first, which sets customConfigFile. That lets
-		// saveCustomConfig write the jar defaults to disk before reloadMyConfig reads the file
-		// back.
+		// items.yml and config.yml are read from disk first, so a reload does not save the copies
+		// in memory over edited files. saveCustomConfig then writes the jar defaults to disk before
+		// reloadMyConfig reads the file back.
+		reloadMyConfig();
 		getCustomConfig().options().copyDefaults(true);
 		saveCustomConfig();
 		reloadMyConfig();
+		reloadConfig();
 	    getConfig().options().copyDefaults(true);
 	    saveConfig();
 		keepBowDura();
@@ -143,9 +145,9 @@ if(cmd.getName().equalsIgnoreCase("hfs")){
 			p.getInventory().setItem(getCustomConfig().getInt("teleportfuel slot"), fuel);
 			return true;
 		}
-		if(sender.hasPermission("hfs.give.other")) {
+		if(sender.hasPermission("hfs.give.other") && args.length > 1) {
 			Player tar = Bukkit.getServer().getPlayer(args[1]);
-			Player p = (Player) sender;
+			CommandSender p = sender;
 			if (tar == null){
 				p.sendMessage(ChatColor.RED + args[1] + ChatColor.GREEN + " does not exist!");
 				return true;
@@ -188,7 +190,7 @@ if(cmd.getName().equalsIgnoreCase("hfs")){
 	}
 }
 	if(cmd.getName().equalsIgnoreCase("info")) {
-		if (sender.hasPermission("hfs.info") && args.length == 0){
+		if (sender.hasPermission("hfs.info") && args.length == 0 && sender instanceof Player){
 		    Player p = (Player) sender;
 			p.sendMessage(ChatColor.BLUE + p.getName() + ChatColor.GRAY + "'s stats:");
 			p.sendMessage(ChatColor.GRAY + "IP Address: " + ChatColor.RED + p.getAddress());

@@ -77,10 +77,15 @@ public class HubItemsTest extends HubTestBase {
     }
 
     @Test
-    public void reloadKeepsOneRegistrationOfEachHandler() throws Exception {
+    public void reloadRereadsEditedFilesAndKeepsOneRegistrationOfEachHandler() throws Exception {
         start();
+        Files.write(new File(dataFolder, "items.yml").toPath(), Arrays.asList("fwstick slot: 7"));
+        Files.write(new File(dataFolder, "config.yml").toPath(), Arrays.asList("tp-bow-fireworks: false"));
         server.dispatchCommand(server.console, "hfs reload");
         assertTrue(last(server.console.messages).endsWith("has been reloaded."));
+        assertTrue(new String(Files.readAllBytes(new File(dataFolder, "config.yml").toPath())).contains("tp-bow-fireworks: false"));
+        giveAndClick(7);
+        assertEquals(Material.STICK, alice.getInventory().getItem(7).getType());
         alice.permissions.add("hfs.itemstick");
         land(EnderPearl.class);
         assertEquals(2, alice.sounds.size());
@@ -111,12 +116,15 @@ public class HubItemsTest extends HubTestBase {
     }
 
     @Test
-    public void giveToAPlayerRefusesAnUnknownNameAndYourself() throws Exception {
+    public void giveToAPlayerFromAPlayerOrTheConsoleRefusesAnUnknownNameAndYourself() throws Exception {
         start();
         Player bob = server.join(new Player("bob"));
         alice.permissions.add("hfs.give.other");
         server.dispatchCommand(alice, "hfs give bob");
         assertEquals(Material.BONE, bob.getInventory().getItem(4).getType());
+        Player carol = server.join(new Player("carol"));
+        server.dispatchCommand(server.console, "hfs give carol");
+        assertEquals(Material.BONE, carol.getInventory().getItem(4).getType());
         server.dispatchCommand(alice, "hfs give nobody");
         assertEquals("\u00a7cnobody\u00a7a does not exist!", last(alice.messages));
         server.dispatchCommand(alice, "hfs give alice");

@@ -15,5 +15,7 @@ public class InfoTest extends HubTestBase {
         alice.permissions.add("hfs.info");
         server.dispatchCommand(alice, "info");
         assertEquals(Arrays.asList("/info", "\u00a79alice\u00a77's stats:", "\u00a77IP Address: \u00a7c" + alice.getAddress()), alice.messages);
+        server.dispatchCommand(server.console, "info");
+        assertEquals(Arrays.asList("/info"), server.console.messages);
     }
 }

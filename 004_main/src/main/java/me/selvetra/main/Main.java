@@ -56,12 +56,15 @@ public class Main< EntityPlayer > extends JavaPlugin implements Listener
 	public void onEnable()
 	{
 		getLogger() .info( " HFS is now Enabled" );
-		// Creating the items config first loads items.yml and the jar defaults, so copyDefaults
-		// can write missing keys into the file that saveCustomConfig then saves.
+		// Reading items.yml first loads it from disk, also on reload, with the jar defaults, so
+		// copyDefaults can write missing keys into the file that saveCustomConfig then saves.
+		reloadMyConfig();
 		getCustomConfig() .options() .copyDefaults( true );
 		saveCustomConfig();
 		// Re-reads items.yml after the save, so the in-memory copy matches what was just written.
 		reloadMyConfig();
+		// config.yml too is read from disk again, so saveConfig does not write an old copy over it.
+		reloadConfig();
 		getConfig() .options() .copyDefaults( true );
 		getConfig() .options() .copyHeader( true );
 		saveConfig();
@@ -73,12 +76,14 @@ public class Main< EntityPlayer > extends JavaPlugin implements Listener
 	public void onDisable()
 	{
 		getLogger() .info( " HFS is now Disabled" );
+		// Disabling cancels the tasks that would take names off the cooldown list.
+		cooldown .clear();
 	}
 
 	
 	/**
 	 * Player names currently on the fun stick cooldown; an entry is added on firing and removed
-	 * after the configured delay or when the player quits.
+	 * after the configured delay, when the player quits or when the plugin is disabled.
 	 */
 	public List < String > cooldown = new ArrayList < String >();
 	private YamlConfiguration customConfig;
@@ -179,10 +184,10 @@ public class Main< EntityPlayer > extends JavaPlugin implements Listener
 					
 					return true;
 				}
-				else if( sender.hasPermission( "hfs.give.other" ) )
+				else if( sender.hasPermission( "hfs.give.other" ) && args.length > 1 )
 				{
 					Player tar = Bukkit.getServer().getPlayer( args[1] );
-					Player p = ( Player )sender;
+					CommandSender p = sender;
 					if( tar == null )
 					{
 						p.sendMessage( ChatColor.RED + args[1] + ChatColor.GREEN + " does not exist!" );

@@ -63,16 +63,21 @@ public abstract class JavaPlugin implements Plugin {
         return classLoader.getResourceAsStream(name);
     }
 
-    /** Loaded once from the data folder, with the jar's config.yml as defaults. */
+    /** Loaded once from the data folder, unless reloadConfig reads it again. */
     public FileConfiguration getConfig() {
         if (config == null) {
-            config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
-            InputStream defaults = getResource("config.yml");
-            if (defaults != null) {
-                config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defaults, StandardCharsets.UTF_8)));
-            }
+            reloadConfig();
         }
         return config;
+    }
+
+    /** Reads config.yml from the data folder, with the jar's config.yml as defaults. */
+    public void reloadConfig() {
+        config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
+        InputStream defaults = getResource("config.yml");
+        if (defaults != null) {
+            config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defaults, StandardCharsets.UTF_8)));
+        }
     }
 
     public void saveConfig() {
