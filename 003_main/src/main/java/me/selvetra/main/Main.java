@@ -44,7 +44,7 @@ import org.bukkit.projectiles.ProjectileSource;
  * Plugin entry point and its own event listener; onEnable registers this instance for the event
  * handlers below.
  */
-public class Main<EntityPlayer> extends JavaPlugin implements Listener {
+public class Main extends JavaPlugin implements Listener {
         private YamlConfiguration customConfig;
         private File customConfigFile;
 	@Override

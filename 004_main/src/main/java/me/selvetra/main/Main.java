@@ -50,7 +50,7 @@ import org.bukkit.projectiles.ProjectileSource;
  * Plugin entry point and the only listener; it registers itself for its own events and handles the
  * /hfs command.
  */
-public class Main< EntityPlayer > extends JavaPlugin implements Listener
+public class Main extends JavaPlugin implements Listener
 {
 
 	public void onEnable()
