@@ -38,7 +38,6 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.FireworkMeta;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.projectiles.ProjectileSource;
 
 /**
  * Plugin entry point and its own event listener; onEnable registers this instance for the event
@@ -147,17 +146,16 @@ if(cmd.getName().equalsIgnoreCase("hfs")){
 		}
 		if(sender.hasPermission("hfs.give.other") && args.length > 1) {
 			Player tar = Bukkit.getServer().getPlayer(args[1]);
-			CommandSender p = sender;
 			if (tar == null){
-				p.sendMessage(ChatColor.RED + args[1] + ChatColor.GREEN + " does not exist!");
+				sender.sendMessage(ChatColor.RED + args[1] + ChatColor.GREEN + " does not exist!");
 				return true;
 			}
 			// Targeting yourself is refused; the one-argument form covers that case.
-			if(tar == p){
-			    p.sendMessage(ChatColor.RED + "You can't give that yourself!");
+			if(tar == sender){
+			    sender.sendMessage(ChatColor.RED + "You can't give that yourself!");
 			    return true;
 			}
-		    tar.sendMessage(ChatColor.LIGHT_PURPLE + "" + ChatColor.BOLD + "You were given the fun stuff by " + ChatColor.RED + p.getName());
+		    tar.sendMessage(ChatColor.LIGHT_PURPLE + "" + ChatColor.BOLD + "You were given the fun stuff by " + ChatColor.RED + sender.getName());
 			ItemStack fwstick = new ItemStack(Material.STICK);
 			ItemMeta fws = fwstick.getItemMeta();
 			fws.setDisplayName(ChatColor.AQUA + "" + ChatColor.BOLD + " " + getCustomConfig().getString("fwstick name"));
@@ -283,7 +281,7 @@ public void onProjectileHit(ProjectileHitEvent e) {
                 p.playSound(arrow.getLocation(), Sound.ORB_PICKUP, 1, 1);
                 Location loc = arrow.getLocation();
                 if (this.getConfig().getString("tp-bow-fireworks").equalsIgnoreCase("true")) {
-            Firework f = (Firework) p.getWorld().spawn(loc, Firework.class);
+            Firework f = p.getWorld().spawn(loc, Firework.class);
     		FireworkMeta fm = f.getFireworkMeta();
     		fm.addEffect(FireworkEffect.builder().flicker(false).trail(false).with(Type.BURST).with(Type.BALL_LARGE).withColor(Color.NAVY).withColor(Color.SILVER).withColor(Color.ORANGE).withFade(Color.YELLOW).withFade(Color.LIME).build());
     		// Power 0 makes the firework burst almost immediately at the impact point instead of
@@ -307,15 +305,14 @@ public void projLand(ProjectileHitEvent e) {
     if(e.getEntity() instanceof EnderPearl){
     	EnderPearl pearl = (EnderPearl)entity;
     if(pearl.getShooter() instanceof Player) {
-        ProjectileSource shooter = pearl.getShooter();
-        Player p = (Player) shooter;
+        Player p = (Player) pearl.getShooter();
         if (p.hasPermission("hfs.itemstick")) {
         p.playSound(pearl.getLocation(), Sound.CAT_MEOW, 1, 1);
 	    p.playSound(pearl.getLocation(), Sound.WOLF_BARK, 1, 1);
 	    // i runs from 0 to 4, spawning five fireworks at the landing spot.
 	    for (int i = 0; i <= 4; i++) {
 	        Location loc = pearl.getLocation();
-	        Firework f = (Firework) p.getWorld().spawn(loc, Firework.class);
+	        Firework f = p.getWorld().spawn(loc, Firework.class);
     		FireworkMeta fm = f.getFireworkMeta();
     		fm.addEffect(FireworkEffect.builder().flicker(false).trail(true).with(Type.STAR).with(Type.BALL_LARGE).with(Type.BURST).withColor(Color.NAVY).withColor(Color.SILVER).withColor(Color.ORANGE).withFade(Color.YELLOW).withFade(Color.LIME).build());
     		fm.setPower(0);
@@ -326,14 +323,13 @@ public void projLand(ProjectileHitEvent e) {
     } else if (e.getEntity() instanceof Snowball){
     	Snowball snow = (Snowball)entity;
         if(snow.getShooter() instanceof Player) {
-            ProjectileSource shooter = snow.getShooter();
-            Player p = (Player) shooter;
+            Player p = (Player) snow.getShooter();
             if (p.hasPermission("hfs.itemstick")) {
             p.playSound(snow.getLocation(), Sound.CAT_MEOW, 1, 1);
     	    p.playSound(snow.getLocation(), Sound.WOLF_BARK, 1, 1);
     	    for (int i = 0; i <= 4; i++) {
     	        Location loc = snow.getLocation();
-    	        Firework f = (Firework) p.getWorld().spawn(loc, Firework.class);
+    	        Firework f = p.getWorld().spawn(loc, Firework.class);
         		FireworkMeta fm = f.getFireworkMeta();
         		fm.addEffect(FireworkEffect.builder().flicker(false).trail(true).with(Type.STAR).with(Type.BALL_LARGE).with(Type.BURST).withColor(Color.NAVY).withColor(Color.SILVER).withColor(Color.ORANGE).withFade(Color.YELLOW).withFade(Color.LIME).build());
         		fm.setPower(0);
@@ -353,8 +349,8 @@ public void fireSnowball(PlayerInteractEvent e) {
             if (e.getItem().getType() == Material.BONE) {
             	if (p.hasPermission("hfs.fire")) {
             		// Two pearls are spawned at eye height.
-            		EnderPearl pearl = (EnderPearl) p.getWorld().spawn(p.getEyeLocation(), EnderPearl.class);
-            		EnderPearl pearlagain = (EnderPearl) p.getWorld().spawn(p.getEyeLocation(), EnderPearl.class);
+            		EnderPearl pearl = p.getWorld().spawn(p.getEyeLocation(), EnderPearl.class);
+            		EnderPearl pearlagain = p.getWorld().spawn(p.getEyeLocation(), EnderPearl.class);
             		pearl.setShooter(p);
             		pearlagain.setShooter(p);
             		// The look direction is a unit vector, so each pearl starts at 1.5 blocks per
@@ -375,7 +371,7 @@ public void sclick(PlayerInteractEvent e) {
             		// blocks, and the firework spawns at the block found.
             		Block tb = p.getTargetBlock(null, 50);
                     Location loc = tb.getLocation();
-            		Firework f = (Firework) p.getWorld().spawn(loc, Firework.class);
+            		Firework f = p.getWorld().spawn(loc, Firework.class);
             		FireworkMeta fm = f.getFireworkMeta();
             		fm.addEffect(FireworkEffect.builder().flicker(false).trail(true).with(Type.BURST).with(Type.BALL_LARGE).with(Type.STAR).withColor(Color.YELLOW).withColor(Color.ORANGE).withColor(Color.FUCHSIA).withFade(Color.RED).withFade(Color.PURPLE).build());
             		fm.setPower(0);

@@ -44,7 +44,6 @@ import org.bukkit.inventory.meta.FireworkMeta;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.projectiles.ProjectileSource;
 
 /**
  * Plugin entry point and the only listener; it registers itself for its own events and handles the
@@ -187,18 +186,17 @@ public class Main extends JavaPlugin implements Listener
 				else if( sender.hasPermission( "hfs.give.other" ) && args.length > 1 )
 				{
 					Player tar = Bukkit.getServer().getPlayer( args[1] );
-					CommandSender p = sender;
 					if( tar == null )
 					{
-						p.sendMessage( ChatColor.RED + args[1] + ChatColor.GREEN + " does not exist!" );
+						sender.sendMessage( ChatColor.RED + args[1] + ChatColor.GREEN + " does not exist!" );
 						return true;
 					}
 					
 					// Giving to yourself by name is refused; the one-argument form covers that
 					// case.
-					if( tar == p )
+					if( tar == sender )
 					{
-						p.sendMessage( ChatColor.RED + "You can't give that yourself!" );
+						sender.sendMessage( ChatColor.RED + "You can't give that yourself!" );
 						return true;
 					}
 					
@@ -347,7 +345,7 @@ public class Main extends JavaPlugin implements Listener
 					Location loc = a.getLocation();
 					if( getConfig() .getString( "tp-bow-fireworks" ) .equalsIgnoreCase( "true" ) )
 					{
-					        Firework f = (Firework) p.getWorld().spawn( loc, Firework.class );
+					        Firework f = p.getWorld().spawn( loc, Firework.class );
 					        FireworkMeta fm = f.getFireworkMeta();
 					        fm.addEffect( FireworkEffect.builder()
 				 							.flicker( false )
@@ -392,8 +390,7 @@ public class Main extends JavaPlugin implements Listener
 			final EnderPearl pearl = (EnderPearl) entity;
 			if( pearl.getShooter() instanceof Player )
 			{
-				ProjectileSource shooter = pearl.getShooter();
-				final Player p = (Player) shooter;
+				final Player p = (Player) pearl.getShooter();
 				if( p.hasPermission( "hfs.itemstick" ) )
 				{
 					p.playSound( pearl.getLocation(), Sound.CAT_MEOW, 1, 1);
@@ -402,7 +399,7 @@ public class Main extends JavaPlugin implements Listener
 					for( int i = 0; i <= 4; i++ )
 					{
 						Location loc = pearl .getLocation();
-						Firework f = (Firework) p.getWorld().spawn(loc, Firework.class);
+						Firework f = p.getWorld().spawn(loc, Firework.class);
 						FireworkMeta fm = f.getFireworkMeta();
 						fm.addEffect(FireworkEffect.builder()
 	 								.flicker(false)
@@ -427,8 +424,7 @@ public class Main extends JavaPlugin implements Listener
 			Snowball snow = (Snowball) entity;
 			if( snow.getShooter() instanceof Player )
 			{
-				ProjectileSource shooter = snow.getShooter();
-				final Player p = (Player) shooter;
+				final Player p = (Player) snow.getShooter();
 				if( p.hasPermission( "hfs.itemstick" ) )
 				{
 					p.playSound( snow.getLocation(), Sound.CAT_MEOW, 1, 1);
@@ -436,7 +432,7 @@ public class Main extends JavaPlugin implements Listener
 					for( int i = 0; i <= 4; i++ )
 					{
 						Location loc = snow .getLocation();
-						Firework f = (Firework) p.getWorld().spawn(loc, Firework.class);
+						Firework f = p.getWorld().spawn(loc, Firework.class);
 						FireworkMeta fm = f.getFireworkMeta();
 						fm.addEffect(FireworkEffect.builder()
 	 								.flicker(false)
@@ -492,8 +488,8 @@ public class Main extends JavaPlugin implements Listener
 						
 			            // Two pearls spawn at eye height with the same velocity, 1.5 times the
 			            // look direction.
-			            final EnderPearl pearl = (EnderPearl) p.getWorld(). spawn( p .getEyeLocation(), EnderPearl.class );
-			            final EnderPearl pearlagain = (EnderPearl) p.getWorld(). spawn( p .getEyeLocation(), EnderPearl.class );
+			            final EnderPearl pearl = p.getWorld(). spawn( p .getEyeLocation(), EnderPearl.class );
+			            final EnderPearl pearlagain = p.getWorld(). spawn( p .getEyeLocation(), EnderPearl.class );
 			            pearl .setShooter( p );
 			            pearlagain .setShooter( p );
 			            pearl .setVelocity( p. getLocation().getDirection().multiply( 1.5 ) );
@@ -545,7 +541,7 @@ public class Main extends JavaPlugin implements Listener
 						// Target search is limited to 50 blocks.
 						Block tb = p.getTargetBlock( null, 50 );
 						Location loc = tb.getLocation();
-						Firework f = (Firework) p.getWorld().spawn( loc, Firework.class );
+						Firework f = p.getWorld().spawn( loc, Firework.class );
 						FireworkMeta fm = f.getFireworkMeta();
 						fm.addEffect( FireworkEffect.builder()
 								.flicker( false )
