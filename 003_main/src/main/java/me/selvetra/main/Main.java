@@ -110,9 +110,9 @@ if(cmd.getName().equalsIgnoreCase("hfs")){
 			p.sendMessage(ChatColor.LIGHT_PURPLE + "" + ChatColor.BOLD + "You've been given the " + ChatColor.RED + "Fun Stuff!");
 			ItemStack fwstick = new ItemStack(Material.STICK);
 			ItemMeta fws = fwstick.getItemMeta();
-			// The display name is color, bold, a space, then the configured name. fireSnowball and
-			// sclick recognise the items by comparing against this exact string, so any change
-			// here must be made there too.
+			// The display name is color, bold, a space, then the configured name. fireFunStick and
+			// useFireworkStick recognise the items by comparing against this exact string, so any
+			// change here must be made there too.
 			fws.setDisplayName(ChatColor.AQUA + "" + ChatColor.BOLD + " " + getCustomConfig().getString("fwstick name"));
 			fws.setLore(Arrays.asList(getCustomConfig().getString("fwstick lore")));
 			fwstick.setItemMeta(fws);
@@ -340,7 +340,7 @@ public void projLand(ProjectileHitEvent e) {
     }
 }
 @EventHandler
-public void fireSnowball(PlayerInteractEvent e) {
+public void fireFunStick(PlayerInteractEvent e) {
     Player p = e.getPlayer();
     // Only right-clicks with an item that carries a custom display name are considered.
     if ((e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK) && e.getItem() != null && e.getItem().hasItemMeta() && e.getItem().getItemMeta().hasDisplayName()) {
@@ -361,7 +361,7 @@ public void fireSnowball(PlayerInteractEvent e) {
        } } } }
 }
 @EventHandler
-public void sclick(PlayerInteractEvent e) {
+public void useFireworkStick(PlayerInteractEvent e) {
     Player p = e.getPlayer();
     if ((e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK) && e.getItem() != null && e.getItem().hasItemMeta() && e.getItem().getItemMeta().hasDisplayName()) {
         if (e.getItem().getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.AQUA + "" + ChatColor.BOLD + " "+getCustomConfig().getString("fwstick name"))) {

@@ -149,8 +149,8 @@ public class Main extends JavaPlugin implements Listener
 					p.sendMessage( prefix + ChatColor.LIGHT_PURPLE + ChatColor.BOLD + " You've been given the " + ChatColor.RED + "Fun Stuff!" );
 					ItemStack fwstick = new ItemStack( Material.STICK );
 					ItemMeta fws = fwstick.getItemMeta();
-					// The display names built here must match the strings rebuilt in fireSnowball
-					// and sclick, or the given items will not trigger anything.
+					// The display names built here must match the strings rebuilt in fireFunStick
+					// and useFireworkStick, or the given items will not trigger anything.
 					fws.setDisplayName( ChatColor.AQUA + "" + ChatColor.BOLD + " " + getCustomConfig() .getString( "fwstick name" ) );
 					fws.setLore( Arrays.asList( getCustomConfig() .getString( "fwstick lore" ) ) );
 					fwstick.setItemMeta( fws );
@@ -460,10 +460,10 @@ public class Main extends JavaPlugin implements Listener
 	 * Cooldown is configured in ticks and shown in seconds; integer division gives 100 -> 5 and 30
 	 * -> 1.
 	 */
-	int i = getConfig() .getInt( "itemfun-Cooldown-time" ) / 20;
+	int cooldownSeconds = getConfig() .getInt( "itemfun-Cooldown-time" ) / 20;
 	@SuppressWarnings("deprecation")
 	@EventHandler
-	public void fireSnowball( PlayerInteractEvent e )
+	public void fireFunStick( PlayerInteractEvent e )
 	{
 		final Player p = e.getPlayer();
 		// Only named items can be the fun stick
@@ -482,7 +482,7 @@ public class Main extends JavaPlugin implements Listener
 						// Players on the list get only a message; nothing is fired.
 						if( cooldown .contains( p.getName() ) )
 						{
-							p.sendMessage( prefix + ChatColor.RED + " You can only do that every " + ChatColor.GREEN + i + "" + ChatColor.RED + " seconds" );
+							p.sendMessage( prefix + ChatColor.RED + " You can only do that every " + ChatColor.GREEN + cooldownSeconds + "" + ChatColor.RED + " seconds" );
 							return;
 						}
 						
@@ -522,7 +522,7 @@ public class Main extends JavaPlugin implements Listener
 	 */
 	@SuppressWarnings("deprecation")
 	@EventHandler
-	public void sclick( PlayerInteractEvent e )
+	public void useFireworkStick( PlayerInteractEvent e )
 	{
 		Player p = e.getPlayer();
 		// Only named items can be the firework stick
