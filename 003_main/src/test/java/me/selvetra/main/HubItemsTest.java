@@ -29,7 +29,7 @@ import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
-/** The jobs that both versions of the plug-in do alike. */
+/** What both versions of the plug-in do alike. */
 public class HubItemsTest extends HubTestBase {
     @Test
     public void enableWritesBothFilesWithTheJarDefaults() throws Exception {

@@ -11,7 +11,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.junit.Test;
 
-/** The jobs that only the later version of the plug-in does. */
+/** What only the later version of the plug-in does. */
 public class LaterVersionTest extends HubTestBase {
     @Test
     public void theFunStickIsRefusedInsideTheCooldownAndFreeAfterIt() throws Exception {
